@@ -1,0 +1,102 @@
+package me.solvelor.safe;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.permissions.PermissionAttachment;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class SafeTnt extends JavaPlugin {
+	
+	
+	/**
+	 * Static handle so the listener can reach the config, logger and permissionMap.
+	 */
+	static SafeTnt me;
+	
+	Listener l;
+	
+	/**
+	 * Keyed by player UUID and filled only when a player joins.
+	 */
+	Map<UUID, PermissionAttachment> permissionMap;
+	
+	@Override
+	public void onEnable() {
+		me = this;
+		l = new pluginListener();
+		permissionMap = new HashMap<UUID, PermissionAttachment>();
+		this.permissionMap.clear();
+		PluginManager pm = getServer().getPluginManager();
+		pm.addPermission(new Permissions().canPerform);
+		// initialize() below creates the material list that explosion handling reads.
+		pm.registerEvents(l, this);
+		((pluginListener) l).initialize();
+		// Copies bundled defaults into the config so the saved file contains them.
+		getConfig().options().copyDefaults(true);
+		this.saveConfig();
+		try {
+		    MetricsLite metrics = new MetricsLite(this);
+		    metrics.start();
+		} catch (IOException e) {
+		    // Metrics are optional
+		}
+		this.getLogger().info("SafeTnt is now working");
+	}
+	
+	
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		
+		Player player = null;
+		
+		if (sender instanceof Player)
+			player = (Player) sender;
+		boolean ret = false;
+		// Op-only. On an unknown name it warns and falls through to the checks below.
+		if (label.equalsIgnoreCase("SafePermAdd") && sender.isOp() && args.length == 1) {
+			ret = ((pluginListener) l).addRight(args[0]);
+			if (ret)
+				return true;
+			sender.sendMessage("Player not found");
+		}
+		if (label.equalsIgnoreCase("SafePermDel") && sender.isOp() && args.length == 1) {
+			ret = ((pluginListener) l).delRight(args[0]);
+			if (ret)
+				return true;
+			sender.sendMessage("Player not found");
+		}
+		// Anything not matched in here ends with false, which makes Bukkit show the command's
+		// usage.
+		if (sender.hasPermission(new Permissions().canPerform)) {
+			// Arguments are uppercased to match Material constant names, e.g. tnt becomes TNT.
+			if (label.equalsIgnoreCase("SafeAdd") && args.length == 1) {
+				((pluginListener) l).addMaterial(args[0].toUpperCase(), sender);
+				return true;
+			}
+			if (label.equalsIgnoreCase("SafeDel") && args.length == 1) {
+				((pluginListener) l).deleteMaterial(args[0].toUpperCase(), sender);
+				return true;
+			}
+			if (label.equalsIgnoreCase("SafePrint")) {
+				((pluginListener) l).getMaterialInList(sender);
+				return true;
+			}
+			if (label.equalsIgnoreCase("SafePrintAll")) {
+				((pluginListener) l).getMaterialList(sender);
+				return true;
+			}
+		}
+		else {
+			sender.sendMessage("You don't have access to this command, see an op!");
+		}
+		return false;
+}
+}
