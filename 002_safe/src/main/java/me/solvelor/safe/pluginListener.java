@@ -49,7 +49,7 @@ public class pluginListener implements Listener {
 			// HASRIGHT is read as a list of player names, empty when absent.
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
 			value.add(p.getName());
-			SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+			SafeTnt.me.getConfig().set("HASRIGHT", value);
 			SafeTnt.me.saveConfig();
 			return true;
 		}
@@ -63,7 +63,7 @@ public class pluginListener implements Listener {
 			SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", false);
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
 			value.remove(p.getName());
-			SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+			SafeTnt.me.getConfig().set("HASRIGHT", value);
 			SafeTnt.me.saveConfig();
 			return true;
 		}
