@@ -137,9 +137,10 @@ public class Server {
 	}
 
 	private Player online(String name) {
-		if (getPlayer(name) == null)
+		Player player = getPlayer(name);
+		if (player == null)
 			throw new IllegalArgumentException("no player " + name + " is online");
-		return getPlayer(name);
+		return player;
 	}
 
 	/**
