@@ -23,7 +23,7 @@ public class World {
 	}
 
 	/**
-	 * The server only ever asks for explosions that break no blocks, so this one breaks nothing and
+	 * The plug-in only ever asks for explosions that break no blocks, so this one breaks nothing and
 	 * fires no event: it goes off and says so.
 	 */
 	public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
