@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.plugin.PluginManager;
@@ -27,8 +26,8 @@ public class SafeTnt extends JavaPlugin{
 		me = this;
 		//Init
 		listener = new pluginListener();
-		// One attachment per joined player, keyed by UUID; filled in onPlayerJoin and read by
-		// addRight and delRight.
+		// One attachment per joined player, keyed by UUID; filled in onPlayerJoin, or by addRight
+		// and delRight for an online player who has no entry yet (after a reload).
 		permissionMap = new HashMap<UUID, PermissionAttachment>();
 		permissionMap.clear();
 		
@@ -41,7 +40,7 @@ public class SafeTnt extends JavaPlugin{
 		((pluginListener) listener).initialize();
 
 
-		// Copying defaults makes saveConfig also write the lists passed to addDefault.
+		// Copying defaults makes saveConfig also write any default values.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		
@@ -58,18 +57,18 @@ public class SafeTnt extends JavaPlugin{
 	@Override
     public boolean onCommand(CommandSender sender,Command cmd, String label, String[] args){
 		
-        Player p = (Player) sender;
+        CommandSender p = sender;
         boolean ret;
         // If the named player is not online, execution falls through to the later checks.
         if(label.equalsIgnoreCase("SafePermAdd") && p.isOp() && args.length ==1){
         	ret = ((pluginListener)listener).addRight(args[0]);
         	if(ret) return true;
-        	p.chat("Player not found");
+        	p.sendMessage("Player not found");
         }
         if(label.equalsIgnoreCase("SafePermDel") && p.isOp() && args.length ==1){
         	ret = ((pluginListener)listener).delRight(args[0]);
         	if(ret) return true;
-        	p.chat("Player not found");
+        	p.sendMessage("Player not found");
         }
         	
         // Names are upper-cased because material names are upper-case enum constants.
@@ -92,7 +91,7 @@ public class SafeTnt extends JavaPlugin{
    	        }
         }
         else
-        	p.chat("You don't have access to this command, see an op!");
+        	p.sendMessage("You don't have access to this command, see an op!");
         	
 		// Returning false makes Bukkit show the command's usage.
 		return false;

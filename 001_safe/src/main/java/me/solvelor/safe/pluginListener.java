@@ -1,11 +1,13 @@
 package me.solvelor.safe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -28,26 +30,25 @@ public class pluginListener implements Listener{
 		material = new ArrayList<Material>();
 	}
 	
-	public void addMaterial(String in, Player p){
+	public void addMaterial(String in, CommandSender p){
 		if(Material.getMaterial(in)!=null){
 			material.add(Material.getMaterial(in));
-			p.chat("[SafeTnt] : Material added");
+			p.sendMessage("[SafeTnt] : Material added");
 		}
-		else p.chat("[SafeTnt] : Material not existing, try again");
+		else p.sendMessage("[SafeTnt] : Material not existing, try again");
 	}
 	
 	/**
-	 * The player must be online and must have joined since enable, so that permissionMap holds
-	 * their attachment.
+	 * The player must be online; one with no attachment in permissionMap yet gets a new one.
 	 */
 	public boolean addRight(String player){
 		Player p = Bukkit.getServer().getPlayer(player);
 		if(p != null){
-			SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", true);
+			SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", true);
 			
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
 			value.add(p.getName());
-			SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+			SafeTnt.me.getConfig().set("HASRIGHT", value);
 			SafeTnt.me.saveConfig();
 			return true;
 		}
@@ -56,42 +57,42 @@ public class pluginListener implements Listener{
 	public boolean delRight(String player){
 		Player p = Bukkit.getServer().getPlayer(player);
 		if(p != null){
-			SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", false);
+			SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", false);
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
-			// Removes only the first occurrence of the name.
-			value.remove(p.getName());
-			SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+			// Removes every occurrence of the name.
+			value.removeAll(Collections.singleton(p.getName()));
+			SafeTnt.me.getConfig().set("HASRIGHT", value);
 			SafeTnt.me.saveConfig();
 			return true;
 		}
 		return false;
 	}
 	
-	public void getMaterialList(Player p){
+	public void getMaterialList(CommandSender p){
 		int i;
 		Material tab[];
 		tab = Material.values();
-		p.chat("SafeTnt -- Material List");
+		p.sendMessage("SafeTnt -- Material List");
 		for(i=0;i<tab.length;i++){
-			p.chat(tab[i].name());
+			p.sendMessage(tab[i].name());
 		}
 	}
 	
-	public void deleteMaterial(String name, Player p){
+	public void deleteMaterial(String name, CommandSender p){
 		// An unknown name gives null, which is never in the list, so it reports "not in the list".
 		if(material.contains(Material.getMaterial(name))){
-			// Removes one occurrence, so a material added twice needs two deletes.
-			material.remove(Material.getMaterial(name));
-			p.chat("Materiel removed!");
+			// Removes every occurrence, so a material added twice needs one delete.
+			material.removeAll(Collections.singleton(Material.getMaterial(name)));
+			p.sendMessage("Materiel removed!");
 		}
-		else p.chat("Materiel is not in the list!");
+		else p.sendMessage("Materiel is not in the list!");
 	}
 	
-	public void getMaterialInList(Player p){
+	public void getMaterialInList(CommandSender p){
 		int i;
-		p.chat("SafeTnt -- Material In List");
+		p.sendMessage("SafeTnt -- Material In List");
 		for(i=0;i<material.size();i++){
-			p.chat(material.get(i).name());
+			p.sendMessage(material.get(i).name());
 		}
 	}
 	

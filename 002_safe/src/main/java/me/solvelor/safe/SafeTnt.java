@@ -24,7 +24,8 @@ public class SafeTnt extends JavaPlugin {
 	Listener l;
 	
 	/**
-	 * Keyed by player UUID and filled only when a player joins.
+	 * Keyed by player UUID, filled when a player joins, or by addRight and delRight for an online
+	 * player who has no entry yet (after a reload).
 	 */
 	Map<UUID, PermissionAttachment> permissionMap;
 	

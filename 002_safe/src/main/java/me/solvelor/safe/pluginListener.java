@@ -1,6 +1,7 @@
 package me.solvelor.safe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -22,7 +23,7 @@ public class pluginListener implements Listener {
 
 	/**
 	 * addMaterial appends without checking, so a material can appear twice. deleteMaterial removes
-	 * one copy.
+	 * every copy.
 	 */
 	List<Material> material;
 	
@@ -45,7 +46,7 @@ public class pluginListener implements Listener {
 		Player p = Bukkit.getServer().getPlayer(player);
 		if (p != null) {
 			// Sets the live permission now; the HASRIGHT list restores it on later joins.
-			SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", true);
+			SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", true);
 			// HASRIGHT is read as a list of player names, empty when absent.
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
 			value.add(p.getName());
@@ -60,9 +61,9 @@ public class pluginListener implements Listener {
 	public boolean delRight(String player) {
 		Player p = Bukkit.getServer().getPlayer(player);
 		if (p != null) {
-			SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", false);
+			SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", false);
 			List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
-			value.remove(p.getName());
+			value.removeAll(Collections.singleton(p.getName()));
 			SafeTnt.me.getConfig().set("HASRIGHT", value);
 			SafeTnt.me.saveConfig();
 			return true;
@@ -86,7 +87,7 @@ public class pluginListener implements Listener {
 	
 	public void deleteMaterial(String name, CommandSender sender) {
 		if (material.contains(Material.getMaterial(name))) {
-			material.remove(Material.getMaterial(name));
+			material.removeAll(Collections.singleton(Material.getMaterial(name)));
 			sender.sendMessage("Materiel removed!");
 		}
 		else

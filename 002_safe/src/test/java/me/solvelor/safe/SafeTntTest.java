@@ -98,7 +98,7 @@ public class SafeTntTest {
 	}
 
 	@Test
-	public void safePermAddAndDelGrantAndRevokeTheRightOfAnOnlinePlayer() {
+	public void safePermAddAndDelGrantAndRevokeTheRightOfAnOnlinePlayer() throws Exception {
 		run("join Steve");
 		assertEquals("", run("safepermadd steve"));
 		assertTrue(hasRight("Steve"));
@@ -108,6 +108,13 @@ public class SafeTntTest {
 		assertEquals(Collections.emptyList(), SafeTnt.me.getConfig().getStringList("HASRIGHT"));
 		assertEquals("Player not found\n/safepermadd <player>\nPlayer not found\n/safepermdel <player>\n",
 				run("safepermadd Nobody", "safepermdel Nobody"));
+		// A reload while Steve stays online.
+		server.load(new File("target/classes"));
+		assertEquals("", run("safepermadd Steve"));
+		assertTrue(hasRight("Steve"));
+		server.load(new File("target/classes"));
+		assertEquals("", run("safepermdel Steve"));
+		assertFalse(hasRight("Steve"));
 	}
 
 	@Test
@@ -125,7 +132,7 @@ public class SafeTntTest {
 	public void aJoiningPlayerGetsTheRightThatHasrightLists() throws Exception {
 		run("join Steve", "safepermadd Steve");
 		server = restart();
-		run("join Steve", "join Alex", "safepermadd Alex", "safepermdel Steve");
+		run("join Steve", "safepermadd Steve", "join Alex", "safepermadd Alex", "safepermdel Steve");
 		server = restart();
 		run("join Steve", "join Alex");
 		assertFalse(hasRight("Steve"));

@@ -1,6 +1,7 @@
 package me.solvelor.safe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -42,10 +43,10 @@ public class pluginListener implements Listener {
         if (p != null) {
             // getPlayer finds only online players. Calling this twice appends the name to HASRIGHT
             // twice.
-            SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", true);
+            SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", true);
             List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
             value.add(p.getName());
-            SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+            SafeTnt.me.getConfig().set("HASRIGHT", value);
             SafeTnt.me.saveConfig();
             return (true);
         }
@@ -58,11 +59,11 @@ public class pluginListener implements Listener {
         Player p = Bukkit.getServer().getPlayer(player);
 
         if (p != null) {
-            SafeTnt.me.permissionMap.get(p.getUniqueId()).setPermission("SafePerm", false);
+            SafeTnt.me.permissionMap.computeIfAbsent(p.getUniqueId(), id -> p.addAttachment(SafeTnt.me)).setPermission("SafePerm", false);
             List<String> value = SafeTnt.me.getConfig().getStringList("HASRIGHT");
-            // List.remove drops only the first matching name.
-            value.remove(p.getName());
-            SafeTnt.me.getConfig().addDefault("HASRIGHT", value);
+            // removeAll drops every matching name.
+            value.removeAll(Collections.singleton(p.getName()));
+            SafeTnt.me.getConfig().set("HASRIGHT", value);
             SafeTnt.me.saveConfig();
             return (true);
         }
@@ -82,7 +83,7 @@ public class pluginListener implements Listener {
 
     public void	deleteMaterial(String name, CommandSender sender) {
         if (this.material.contains(Material.getMaterial(name))) {
-            this.material.remove(Material.getMaterial(name));
+            this.material.removeAll(Collections.singleton(Material.getMaterial(name)));
             sender.sendMessage("Materiel removed!");
         }
         else {
@@ -112,7 +113,7 @@ public class pluginListener implements Listener {
 
         SafeTnt.me.getLogger().info(Integer.toString(liS.size()));
         // Each join attaches a new permission and stores it by UUID. addRight and delRight look up
-        // this entry, so they only work for players who joined after the plugin started listening.
+        // this entry, and attach one for an online player who has none yet.
         PermissionAttachment attachment = e.getPlayer().addAttachment(SafeTnt.me);
         if (liS.contains(e.getPlayer().getName())) {
             attachment.setPermission("SafePerm", true);
