@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.plugin.PluginManager;
@@ -56,10 +55,6 @@ public class SafeTnt extends JavaPlugin {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		Player player = null;
-		
-		if (sender instanceof Player)
-			player = (Player) sender;
 		boolean ret = false;
 		// Op-only. On an unknown name it warns and falls through to the checks below.
 		if (label.equalsIgnoreCase("SafePermAdd") && sender.isOp() && args.length == 1) {
