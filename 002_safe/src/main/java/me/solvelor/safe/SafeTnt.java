@@ -20,7 +20,7 @@ public class SafeTnt extends JavaPlugin {
 	 */
 	static SafeTnt me;
 	
-	Listener l;
+	Listener listener;
 	
 	/**
 	 * Keyed by player UUID, filled when a player joins, or by addRight and delRight for an online
@@ -31,14 +31,14 @@ public class SafeTnt extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		me = this;
-		l = new pluginListener();
+		listener = new pluginListener();
 		permissionMap = new HashMap<UUID, PermissionAttachment>();
 		this.permissionMap.clear();
 		PluginManager pm = getServer().getPluginManager();
 		pm.addPermission(new Permissions().canPerform);
 		// initialize() below creates the material list that explosion handling reads.
-		pm.registerEvents(l, this);
-		((pluginListener) l).initialize();
+		pm.registerEvents(listener, this);
+		((pluginListener) listener).initialize();
 		// Copies bundled defaults into the config so the saved file contains them.
 		getConfig().options().copyDefaults(true);
 		this.saveConfig();
@@ -58,13 +58,13 @@ public class SafeTnt extends JavaPlugin {
 		boolean ret = false;
 		// Op-only. On an unknown name it warns and falls through to the checks below.
 		if (label.equalsIgnoreCase("SafePermAdd") && sender.isOp() && args.length == 1) {
-			ret = ((pluginListener) l).addRight(args[0]);
+			ret = ((pluginListener) listener).addRight(args[0]);
 			if (ret)
 				return true;
 			sender.sendMessage("Player not found");
 		}
 		if (label.equalsIgnoreCase("SafePermDel") && sender.isOp() && args.length == 1) {
-			ret = ((pluginListener) l).delRight(args[0]);
+			ret = ((pluginListener) listener).delRight(args[0]);
 			if (ret)
 				return true;
 			sender.sendMessage("Player not found");
@@ -74,19 +74,19 @@ public class SafeTnt extends JavaPlugin {
 		if (sender.hasPermission(new Permissions().canPerform)) {
 			// Arguments are uppercased to match Material constant names, e.g. tnt becomes TNT.
 			if (label.equalsIgnoreCase("SafeAdd") && args.length == 1) {
-				((pluginListener) l).addMaterial(args[0].toUpperCase(), sender);
+				((pluginListener) listener).addMaterial(args[0].toUpperCase(), sender);
 				return true;
 			}
 			if (label.equalsIgnoreCase("SafeDel") && args.length == 1) {
-				((pluginListener) l).deleteMaterial(args[0].toUpperCase(), sender);
+				((pluginListener) listener).deleteMaterial(args[0].toUpperCase(), sender);
 				return true;
 			}
 			if (label.equalsIgnoreCase("SafePrint")) {
-				((pluginListener) l).getMaterialInList(sender);
+				((pluginListener) listener).getMaterialInList(sender);
 				return true;
 			}
 			if (label.equalsIgnoreCase("SafePrintAll")) {
-				((pluginListener) l).getMaterialList(sender);
+				((pluginListener) listener).getMaterialList(sender);
 				return true;
 			}
 		}

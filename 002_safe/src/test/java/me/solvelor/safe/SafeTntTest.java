@@ -62,7 +62,7 @@ public class SafeTntTest {
 	}
 
 	private List<Material> listed() {
-		return ((pluginListener) SafeTnt.me.l).material;
+		return ((pluginListener) SafeTnt.me.listener).material;
 	}
 
 	private boolean hasRight(String player) {
